@@ -1,0 +1,6 @@
+package com.altedor.lockscreeniphone.ilockscreen.callbacks;
+
+public interface OnHomePressedListener {
+    void onHomePressed();
+    void onHomeLongPressed();
+}
