@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.altedor.lockscreeniphone.ilockscreen.customviews.CustomRadioIOS;
 import com.altedor.lockscreeniphone.ilockscreen.customviews.TextViewFontIOS;
-import com.altedor.lockscreeniphone.ilockscreen.libs.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.altedor.lockscreeniphone.ilockscreen.service.GenneralLockScreenService;
 import com.altedor.lockscreeniphone.ilockscreen.service.GetNotificationListener;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.DeviceUtil;
