@@ -3,17 +3,36 @@ package com.altedor.lockscreeniphone.ilockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 
+import com.altedor.lockscreeniphone.ilockscreen.service.GetNotificationListener;
+import com.altedor.lockscreeniphone.ilockscreen.service.LockScreenIntentReceiver;
+import com.altedor.lockscreeniphone.ilockscreen.service.LockScreenService;
+import com.altedor.lockscreeniphone.ilockscreen.ultils.SharedPreferencesUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -22,18 +41,197 @@ public class MainActivityTest {
             R.id.rlt_WeatherSetting, R.id.rlt_LockWallpaper, R.id.rlt_DateFormat, R.id.rlt_SetTextSlide,
             R.id.rlt_LockSound, R.id.rlt_Vibration, R.id.rlt_NotificationStatus, R.id.rlt_ShowSignalStrength,
             R.id.rlt_ShowBattery, R.id.rlt_TimeFormat, R.id.rlt_CustomName, R.id.rlt_ShareApp, R.id.rlt_RateApp};
+    private static final String[] SAVED = {"Start", "SetPasscode", "Screen_Sound", "Vibrate"};
+    private static final int[] SWITCHES = {R.id.swt_Enable_Screen, R.id.swt_Pin, R.id.swt_LockSound, R.id.swt_Vibration};
+
+    private Application app;
+    private ShadowApplication host;
+
+    @Before
+    public void setUp() throws Exception {
+        LockHost.reset();
+        app = RuntimeEnvironment.getApplication();
+        host = shadowOf(app);
+    }
+
+    static MainActivity open() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    private String saved(String key) {
+        return SharedPreferencesUtil.getpreferences(app, key);
+    }
+
+    private boolean checked(MainActivity activity, int id) {
+        return ((SwitchButton) activity.findViewById(id)).isChecked();
+    }
+
+    /** Opening with "Start" off stops the lock service: that stop is taken off the list here. */
+    private MainActivity openStopped() {
+        MainActivity activity = open();
+        assertEquals(LockScreenService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+        return activity;
+    }
+
+    private void click(Object owner, int id) {
+        View view = owner instanceof Dialog ? ((Dialog) owner).findViewById(id) : ((MainActivity) owner).findViewById(id);
+        view.performClick();
+    }
 
     @Test
-    public void opensFromTheLauncherWithEveryRowBound() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    public void opensWithEveryRowBoundAndUnsetSwitchesSavedOff() {
+        MainActivity activity = open();
         for (int id : ROWS) {
-            View row = activity.findViewById(id);
-            assertNotNull(row);
-            assertTrue(row.hasOnClickListeners());
+            assertTrue(activity.findViewById(id).hasOnClickListeners());
         }
-        SwitchButton enable = (SwitchButton) activity.findViewById(R.id.swt_Enable_Screen);
-        assertFalse(enable.isChecked());
+        for (int i = 0; i < SAVED.length; i++) {
+            assertFalse(checked(activity, SWITCHES[i]));
+            assertEquals("No", saved(SAVED[i]));
+        }
+    }
+
+    @Test
+    public void opensWithSavedSwitchesOn() {
+        for (String key : SAVED) {
+            SharedPreferencesUtil.savePreferences(app, key, "Yes");
+        }
+        MainActivity activity = open();
+        for (int id : SWITCHES) {
+            assertTrue(checked(activity, id));
+        }
+        // restoring the passcode switch opens no PIN screen; restoring "Start" starts the lock again
+        assertEquals(LockScreenService.class.getName(), host.getNextStartedService().getComponent().getClassName());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", host.getNextStartedActivity().getAction());
+        assertNull(host.getNextStartedActivity());
+    }
+
+    @Test
+    public void enableLockScreenStartsAndStopsTheLockService() {
+        MainActivity activity = openStopped();
+        click(activity, R.id.rlt_Enable_Screen);
+
+        assertTrue(checked(activity, R.id.swt_Enable_Screen));
+        assertEquals("Yes", saved("Start"));
+        assertTrue(SharedPreferencesUtil.get("ISLOCK"));
+        assertTrue(app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).getBoolean("ISLOCK", false));
+        Intent started = host.getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", host.getNextStartedActivity().getAction());
+
+        // Android creates the started service: it turns the system keyguard off and listens for the screen
+        Robolectric.buildService(LockScreenService.class, started).create();
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
+        boolean listening = false;
+        for (ShadowApplication.Wrapper wrapper : host.getRegisteredReceivers()) {
+            listening |= wrapper.broadcastReceiver instanceof LockScreenIntentReceiver
+                    && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)
+                    && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_ON);
+        }
+        assertTrue(listening);
+
+        click(activity, R.id.rlt_Enable_Screen);
+        assertEquals("No", saved("Start"));
+        assertFalse(app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).getBoolean("ISLOCK", true));
+        assertEquals(LockScreenService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void dateFormatDialogSavesTheChosenClock() {
+        MainActivity activity = open();
+        click(activity, R.id.rlt_DateFormat);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog, R.id.tv_cancel);
+        assertFalse(dialog.isShowing());
+        assertEquals("0", saved("TimeFormat"));
+
+        click(activity, R.id.rlt_DateFormat);
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog, R.id.rdo_12h);
+        assertEquals("Yes", saved("TimeFormat"));
+        assertFalse(dialog.isShowing());
+
+        click(activity, R.id.rlt_DateFormat);
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog, R.id.rdo_24h);
+        assertEquals("No", saved("TimeFormat"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void slideTextDialogSavesTheTrimmedText() {
+        MainActivity activity = open();
+        click(activity, R.id.rlt_SetTextSlide);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = (EditText) dialog.findViewById(R.id.edt_inputtext);
+        assertEquals("> Slide to unlock", input.getText().toString());
+        input.setText("Other");
+        click(dialog, R.id.tv_cancel);
+        assertEquals("0", saved("name"));
+
+        click(activity, R.id.rlt_SetTextSlide);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_inputtext)).setText("  Hello  ");
+        click(dialog, R.id.tv_Done);
+        assertEquals("Hello", saved("name"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void lockSoundAndVibrationRowsToggleTheirSettings() {
+        MainActivity activity = open();
+        click(activity, R.id.rlt_LockSound);
+        assertTrue(checked(activity, R.id.swt_LockSound));
+        assertEquals("Yes", saved("Screen_Sound"));
+        click(activity, R.id.rlt_LockSound);
+        assertEquals("No", saved("Screen_Sound"));
+
+        click(activity, R.id.rlt_Vibration);
+        assertTrue(checked(activity, R.id.swt_Vibration));
+        assertEquals("Yes", saved("Vibrate"));
+        assertEquals(500, ((ShadowVibrator) Shadow.extract(activity.getSystemService(Context.VIBRATOR_SERVICE))).getMilliseconds());
+        click(activity, R.id.rlt_Vibration);
+        assertEquals("No", saved("Vibrate"));
+    }
+
+    @Test
+    public void notificationRowNeedsAccess() {
+        MainActivity activity = openStopped();
+        click(activity, R.id.rlt_NotificationStatus);
+        assertEquals(app.getString(R.string.enable_noty), ShadowToast.getTextOfLatestToast());
+        assertFalse(checked(activity, R.id.swt_NotificationStatus));
+        assertNull(host.getNextStartedService());
+
+        SharedPreferences save = app.getSharedPreferences("SAVE", Context.MODE_PRIVATE);
+        save.edit().putBoolean("ACCESS", true).commit();
+        click(activity, R.id.rlt_NotificationStatus);
+        assertTrue(checked(activity, R.id.swt_NotificationStatus));
+        assertEquals(GetNotificationListener.class.getName(), host.getNextStartedService().getComponent().getClassName());
+        click(activity, R.id.rlt_NotificationStatus);
+        assertEquals(GetNotificationListener.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreRowsShareRateAndShowUpdating() {
+        MainActivity activity = open();
+        click(activity, R.id.rlt_ShareApp);
+        Intent chooser = host.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getString(R.string.app_name)));
+
+        for (int id : new int[]{R.id.rlt_WeatherSetting, R.id.rlt_ShowSignalStrength, R.id.rlt_ShowBattery,
+                R.id.rlt_TimeFormat, R.id.rlt_CustomName}) {
+            ShadowToast.reset();
+            click(activity, id);
+            assertEquals(app.getString(R.string.updating), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(activity.isFinishing());
+        click(activity, R.id.rlt_RateApp);
+        assertTrue(activity.isFinishing());
+        assertNotNull(share);
     }
 }

@@ -301,10 +301,6 @@ public class GenneralLockScreenService extends Service {
     @Override
     public void onCreate() {
 
-        // ACTION_BATTERY_CHANGED is a sticky broadcast, so this receiver fires at once with the
-        // last known level. That can happen before setupData has looked up tv_batter and
-        // img_batter.
-        registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         registerReceiver(this.ChargingOnReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
         registerReceiver(this.ChargingOffReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
 
@@ -343,6 +339,11 @@ public class GenneralLockScreenService extends Service {
             attachLockScreenView();
         }
         SharedPreferencesUtil.savePreferences(mContext, "VIEWSERVICE_RUNNING", "Yes");
+
+        // ACTION_BATTERY_CHANGED is a sticky broadcast, so this receiver may fire at once with the
+        // last known level: it is registered only once setupData has looked up tv_batter and
+        // img_batter.
+        registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // This must run after attachLockScreenView, because setVisility, setNameMobi and the
         // charging check below all use views that are looked up in setupData.

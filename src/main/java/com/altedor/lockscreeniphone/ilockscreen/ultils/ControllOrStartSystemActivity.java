@@ -29,8 +29,7 @@ public class ControllOrStartSystemActivity extends Activity {
     private static final int ALARMMANAGER_ACTIVITY_REQUEST_CODE = 202;
 
     /**
-     * Never assigned in the code shown, so getInstance returns null until something else sets it;
-     * onFinish clears it.
+     * The running instance, set in onCreate; onFinish clears it.
      */
     private static ControllOrStartSystemActivity mContext;
 
@@ -48,6 +47,7 @@ public class ControllOrStartSystemActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        mContext = this;
         mHomeWatcherClass = new HomeWatchClass(this);
 
         // Home or long Home while the launched app is open brings the lock view back and closes
