@@ -14,6 +14,7 @@ import com.altedor.lockscreeniphone.ilockscreen.ultils.ControllOrStartSystemActi
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ILockMainActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.LockscreenController;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.LockscreenUtil;
+import com.altedor.lockscreeniphone.ilockscreen.ultils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ final class LockHost {
         clear(LockscreenUtil.class, "mLockscreenUtil");
         clear(ILockMainActivity.class, "sLockscreenActivityContextI");
         clear(ControllOrStartSystemActivity.class, "mContext");
+        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
     }
 
     private static void clear(Class<?> type, String... names) throws Exception {
