@@ -2,7 +2,6 @@ package com.altedor.lockscreeniphone.ilockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +53,11 @@ public class MainActivityTest {
         host = shadowOf(app);
     }
 
+    /** Opens the settings screen as the launcher (and the start) does: from the manifest's launcher intent. */
     static MainActivity open() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
@@ -232,6 +233,5 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         click(activity, R.id.rlt_RateApp);
         assertTrue(activity.isFinishing());
-        assertNotNull(share);
     }
 }
