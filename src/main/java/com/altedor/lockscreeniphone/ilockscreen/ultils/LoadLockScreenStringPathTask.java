@@ -14,11 +14,9 @@ public class LoadLockScreenStringPathTask extends AsyncTask<String, Void, Bitmap
         void onPostExecute(Bitmap bitmap);
     }
 
-    private Context mContext;
     private CommunicatorLoadPhoto mCommunicator;
 
     public LoadLockScreenStringPathTask(Context context, CommunicatorLoadPhoto communicator) {
-        mContext = context;
         mCommunicator = communicator;
     }
 
