@@ -38,7 +38,8 @@ public class CheckPinActivity extends Activity
 				}
 				if (getIntent().getBooleanExtra("change_pin", false))
 				{
-					startActivity(new Intent(CheckPinActivity.this, SetPinActivity.class));
+					// the settings screen gets SetPinActivity's result in place of this one
+					startActivity(new Intent(CheckPinActivity.this, SetPinActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 				}
 				else if (getIntent().getBooleanExtra("question_pin", false))
 				{

@@ -215,8 +215,7 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		if (buttonView == swt_Enable_Screen)
 		{
 			// Turning the lock on saves "Start", starts the lock service and then opens the system
-			// notification-listener settings screen. This also happens when onContentChanged
-			// restores the switch to on.
+			// notification-listener settings screen.
 			if (isChecked) {
                 SharedPreferencesUtil.savePreferences(this, "Start", status);
                 LockscreenController.getInstance(this).startLockscreenService();
@@ -270,7 +269,7 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	/**
 	 * A "Passcode" value of "No" or "0" counts as no PIN stored, so a new one is created.
 	 * Otherwise the current PIN must be checked first, with "change_pin" set. Both flows use
-	 * request code 11, which onActivityResult does not handle.
+	 * request code 11, on which onActivityResult puts swt_Pin back to the saved "SetPasscode".
 	 */
 	private void changePinClicked()
 	{
@@ -312,8 +311,8 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 
 	/**
 	 * Runs after setContentView in onCreate, so every findViewById below targets activity_main.
-	 * Listeners are attached before the saved states are applied. As a result, each setChecked
-	 * call that changes a switch also runs onCheckedChanged.
+	 * The switch listeners are attached after the saved states are applied, so restoring a switch
+	 * runs none of its handlers.
 	 */
 	@Override
 	public void onContentChanged()
@@ -364,14 +363,6 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		rlt_ShareApp.setOnClickListener(this);
 		rlt_RateApp.setOnClickListener(this);
 
-		swt_Enable_Screen.setOnCheckedChangeListener(this);
-		swt_ShowBattery.setOnCheckedChangeListener(this);
-		swt_Pin.setOnCheckedChangeListener(this);
-		swt_Vibration.setOnCheckedChangeListener(this);
-		swt_LockSound.setOnCheckedChangeListener(this);
-		swt_NotificationStatus.setOnCheckedChangeListener(this);
-		swt_ShowSignalStrength.setOnCheckedChangeListener(this);
-		
 		setTypeFont();
 
 		// Tone played when lock sound is switched on. Its null check in setSoundClicked covers the
@@ -401,7 +392,6 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		// Set Pin status
 		if (SharedPreferencesUtil.getpreferences(this, "SetPasscode").equalsIgnoreCase("Yes"))
 		{
-			setStartClicked = false;
 			swt_Pin.setChecked(true);
 		}
 		else
@@ -436,7 +426,13 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 			SharedPreferencesUtil.savePreferences(this, "Vibrate", "No");
 		}
 
-
+		swt_Enable_Screen.setOnCheckedChangeListener(this);
+		swt_ShowBattery.setOnCheckedChangeListener(this);
+		swt_Pin.setOnCheckedChangeListener(this);
+		swt_Vibration.setOnCheckedChangeListener(this);
+		swt_LockSound.setOnCheckedChangeListener(this);
+		swt_NotificationStatus.setOnCheckedChangeListener(this);
+		swt_ShowSignalStrength.setOnCheckedChangeListener(this);
 	}
 	
 	/**
@@ -537,8 +533,8 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	}
 
 	/**
-	 * "TimeFormat" "Yes" means 12-hour, and any other value shows 24-hour. Changing either radio
-	 * button closes the dialog.
+	 * "TimeFormat" "No" means 24-hour, and any other value shows 12-hour, as the lock clock does.
+	 * Changing either radio button closes the dialog.
 	 */
 	private void setDatetimeClicked()
 	{
@@ -555,12 +551,12 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		 
 		// The initial check is set before the listeners are attached, so it neither saves anything
 		// nor closes the dialog.
-		if (SharedPreferencesUtil.getpreferences(this, "TimeFormat").equalsIgnoreCase("Yes"))
+		if (SharedPreferencesUtil.getpreferences(this, "TimeFormat").equalsIgnoreCase("No"))
 		{
-			rdo_12h.setChecked(true);
+			rdo_24h.setChecked(true);
 		}
 		else
-			rdo_24h.setChecked(true);
+			rdo_12h.setChecked(true);
 
 		rdo_12h.setOnCheckedChangeListener(new OnCheckedChangeListener()
 		{
@@ -657,8 +653,12 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// Handles only the gallery pick (code 1) when it succeeds with data. Cancelled picks and
-		// other request codes are ignored.
+		// The PIN screens (code 11) leave swt_Pin showing the saved "SetPasscode", without firing
+		// its listener, also when they are backed out of.
+		if (requestCode == 11)
+			swt_Pin.setCheckedNoEvent(SharedPreferencesUtil.getpreferences(this, "SetPasscode").equalsIgnoreCase("Yes"));
+		// The gallery pick (code 1) is handled when it succeeds with data. Cancelled picks are
+		// ignored.
 		if (requestCode ==1 && resultCode == RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
 			

@@ -217,14 +217,12 @@ public class NotificationListener extends NotificationListenerService {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // An empty list sends no broadcast, so listeners keep whatever list they last
-            // received.
-            if(models.size() != 0){
-                Intent in = new Intent("NOTIFICATION_LISTENER");
-                in.setPackage(getPackageName());
-                in.putParcelableArrayListExtra("seri",models);
-                sendBroadcast(in);
-                Log.d("thunt","models size: "+models.size());}
+            // An empty list is sent too, so listeners drop the notifications that are gone.
+            Intent in = new Intent("NOTIFICATION_LISTENER");
+            in.setPackage(getPackageName());
+            in.putParcelableArrayListExtra("seri",models);
+            sendBroadcast(in);
+            Log.d("thunt","models size: "+models.size());
         }
     }
 

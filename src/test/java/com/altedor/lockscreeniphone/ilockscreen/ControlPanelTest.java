@@ -3,7 +3,6 @@ package com.altedor.lockscreeniphone.ilockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +49,7 @@ public class ControlPanelTest {
 
     @Test
     public void panelOpensWithTheStatesAndSwitchesThem() {
-        // a phone with on-screen keys: the display is taller than the apps' area
-        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
-        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(metrics.heightPixels + 96);
+        // a phone without on-screen keys reads the states too
         wifi.setWifiEnabled(true);
         BluetoothAdapter.getDefaultAdapter().enable();
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);

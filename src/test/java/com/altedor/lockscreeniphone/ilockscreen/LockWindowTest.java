@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +16,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,29 +41,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockWindowTest {
 
     private Application app;
     private Locale locale;
+    private TimeZone zone;
 
     @Before
     public void setUp() throws Exception {
         LockHost.reset();
         app = RuntimeEnvironment.getApplication();
         locale = Locale.getDefault();
+        zone = TimeZone.getDefault();
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
+        TimeZone.setDefault(zone);
     }
 
     private View lockView() {
@@ -98,11 +112,22 @@ public class LockWindowTest {
         assertTrue(LockScreenLayout.getInstance().isShown());
         TextView slide = (TextView) LockScreenLayout.getInstance().findViewById(R.id.stv_layout_unlock);
         assertEquals(app.getString(R.string.press_home_to_unlock), slide.getText().toString());
+        // full screen over the phone, kept on, touches outside passed on
+        int flags = ((WindowManager.LayoutParams) lockView().getLayoutParams()).flags;
+        int wanted = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        assertEquals(wanted, flags & wanted);
 
         service.visibleLock(false);
+        // a new slide text, set while the lock service runs, shows on the next lock
+        settings.findViewById(R.id.rlt_SetTextSlide).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_inputtext)).setText("Swipe up");
+        dialog.findViewById(R.id.tv_Done).performClick();
         settings.findViewById(R.id.rlt_preview).performClick();
         assertTrue(service.getVisible());
         assertEquals(1, pager().getCurrentItem());
+        assertEquals("Swipe up", slide.getText().toString());
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -127,10 +152,12 @@ public class LockWindowTest {
 
     @Test
     public void clockFollowsTheTimeFormat() {
+        // 00:30 where the phone is
+        TimeZone.setDefault(new SimpleTimeZone((int) (30 * 60000L - System.currentTimeMillis() % 86400000L), "00:30"));
         SharedPreferencesUtil.savePreferences(app, "TimeFormat", "No");
         LockHost.createLockWindow();
         Date now = new Date();
-        assertEquals(new SimpleDateFormat("k:mm").format(now), text(R.id.txv_layout_unlock_time));
+        assertEquals("0:30", text(R.id.txv_layout_unlock_time));
         assertEquals("", text(R.id.txv_layout_unlock_am));
         assertEquals(new SimpleDateFormat("EEEE").format(now) + ", " + new SimpleDateFormat("MMMM").format(now) + " "
                 + new SimpleDateFormat("d").format(now), text(R.id.txv_layout_unlock_day));
@@ -155,9 +182,20 @@ public class LockWindowTest {
 
     @Test
     public void statusBarFollowsItsBroadcasts() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setNetworkOperatorName("Carrier");
         LockHost.createLockWindow();
         assertEquals("Carrier", text(R.id.tv_mobi));
+
+        // -107 dBm is one bar, -89 dBm three
+        int[] bars = {R.id.img_batt1, R.id.img_batt2, R.id.img_batt3, R.id.img_batt4};
+        for (int rssi : new int[]{-107, -89}) {
+            telephony.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.<CellSignalStrength>singletonList(
+                    CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build());
+            for (int i = 0; i < bars.length; i++) {
+                assertEquals(i < (rssi == -107 ? 1 : 3), shown(bars[i]));
+            }
+        }
 
         send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
         assertEquals("45%", text(R.id.tv_batter));
@@ -184,12 +222,13 @@ public class LockWindowTest {
         send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         assertFalse(shown(R.id.img_wifi));
 
-        // a saved carrier name, and no SIM at all
+        // a saved carrier name, and no operator at all
         app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).edit().putString("MOBINAME", "Home").commit();
         LockHost.reset();
         LockHost.createLockWindow();
         assertEquals("Home", text(R.id.tv_mobi));
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("");
+        app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).edit().remove("MOBINAME").commit();
+        telephony.setNetworkOperatorName("");
         LockHost.reset();
         LockHost.createLockWindow();
         assertEquals(app.getString(R.string.no_sim), text(R.id.tv_mobi));

@@ -12,7 +12,9 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.altedor.lockscreeniphone.ilockscreen.service.GetNotificationListener;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,10 +105,15 @@ public class MainActivityTest {
         for (int id : SWITCHES) {
             assertTrue(checked(activity, id));
         }
-        // restoring the passcode switch opens no PIN screen; restoring "Start" starts the lock again
+        // restoring runs no switch handler: the lock starts once, no screen opens, nothing vibrates
         assertEquals(LockScreenService.class.getName(), host.getNextStartedService().getComponent().getClassName());
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", host.getNextStartedActivity().getAction());
+        assertNull(host.getNextStartedService());
         assertNull(host.getNextStartedActivity());
+        assertEquals(0, ((ShadowVibrator) Shadow.extract(activity.getSystemService(Context.VIBRATOR_SERVICE))).getMilliseconds());
+
+        // the user's first tap on the passcode row asks for the PIN before turning it off
+        click(activity, R.id.rlt_Pin);
+        assertEquals(CheckPinActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +130,7 @@ public class MainActivityTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", host.getNextStartedActivity().getAction());
 
         // Android creates the started service: it turns the system keyguard off and listens for the screen
-        Robolectric.buildService(LockScreenService.class, started).create();
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class, started).create();
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
         boolean listening = false;
@@ -137,6 +145,13 @@ public class MainActivityTest {
         assertEquals("No", saved("Start"));
         assertFalse(app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).getBoolean("ISLOCK", true));
         assertEquals(LockScreenService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+        // Android destroys the stopped service: the system keyguard is back
+        service.destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
+    }
+
+    private boolean marked(Dialog dialog, int id) {
+        return ((CompoundButton) dialog.findViewById(id)).isChecked();
     }
 
     @Test
@@ -144,20 +159,24 @@ public class MainActivityTest {
         MainActivity activity = open();
         click(activity, R.id.rlt_DateFormat);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // unset, the lock clock shows 12 h: so does the dialog
+        assertTrue(marked(dialog, R.id.rdo_12h));
+        assertFalse(marked(dialog, R.id.rdo_24h));
         click(dialog, R.id.tv_cancel);
         assertFalse(dialog.isShowing());
         assertEquals("0", saved("TimeFormat"));
 
         click(activity, R.id.rlt_DateFormat);
         dialog = ShadowDialog.getLatestDialog();
-        click(dialog, R.id.rdo_12h);
-        assertEquals("Yes", saved("TimeFormat"));
+        click(dialog, R.id.rdo_24h);
+        assertEquals("No", saved("TimeFormat"));
         assertFalse(dialog.isShowing());
 
         click(activity, R.id.rlt_DateFormat);
         dialog = ShadowDialog.getLatestDialog();
-        click(dialog, R.id.rdo_24h);
-        assertEquals("No", saved("TimeFormat"));
+        assertTrue(marked(dialog, R.id.rdo_24h));
+        click(dialog, R.id.rdo_12h);
+        assertEquals("Yes", saved("TimeFormat"));
         assertFalse(dialog.isShowing());
     }
 
@@ -200,7 +219,14 @@ public class MainActivityTest {
     @Test
     public void notificationRowNeedsAccess() {
         MainActivity activity = openStopped();
-        click(activity, R.id.rlt_NotificationStatus);
+        // a tap on the switch itself goes to its row, which asks for access
+        View row = activity.findViewById(R.id.rlt_NotificationStatus);
+        View toggle = activity.findViewById(R.id.swt_NotificationStatus);
+        float x = toggle.getLeft() + toggle.getWidth() / 2f;
+        float y = toggle.getTop() + toggle.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        LockHost.idle();
         assertEquals(app.getString(R.string.enable_noty), ShadowToast.getTextOfLatestToast());
         assertFalse(checked(activity, R.id.swt_NotificationStatus));
         assertNull(host.getNextStartedService());

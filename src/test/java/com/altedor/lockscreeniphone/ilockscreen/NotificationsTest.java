@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -77,10 +78,14 @@ public class NotificationsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void lockPageListsTrashesAndClearsNotifications() {
+    private void grantAccess() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationListener.class.getName());
+    }
+
+    @Test
+    public void lockPageListsTrashesAndClearsNotifications() {
+        grantAccess();
         NotificationListener listener = listenerWith("com.example.mail", "com.example.chat", "com.android.systemui");
         assertTrue(access());
         LockHost.createLockWindow();
@@ -107,6 +112,30 @@ public class NotificationsTest {
         LockHost.idle();
         assertEquals(0, listener.getActiveNotifications().length);
         assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    @Test
+    public void trashWithoutIconBytesAndTheLastOneGoneElsewhere() {
+        grantAccess();
+        NotificationListener listener = listenerWith("com.example.mail");
+        // a small icon given as a bitmap: no icon bytes for the cell
+        shadowOf(listener).addActiveNotification("com.example.chat", 2, new Notification.Builder(app)
+                .setSmallIcon(Icon.createWithBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))).setContentText("Plain").build());
+        LockHost.createLockWindow();
+        assertEquals(2, grid().getCount());
+        View plain = cell(1);
+        assertEquals("Plain", text(plain, R.id.text_content));
+        plain.findViewById(R.id.tv_trash).performClick();
+        LockHost.idle();
+        assertEquals(1, listener.getActiveNotifications().length);
+        assertEquals(1, grid().getCount());
+
+        StatusBarNotification last = listener.getActiveNotifications()[0];
+        listener.cancelNotification(last.getKey());
+        listener.onNotificationRemoved(last);
+        LockHost.idle();
+        assertEquals(0, grid().getCount());
+        assertEquals(View.GONE, LockScreenLayout.getInstance().findViewById(R.id.tv_clearNoti).getVisibility());
     }
 
     @Test

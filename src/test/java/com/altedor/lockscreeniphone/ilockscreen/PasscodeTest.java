@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.altedor.lockscreeniphone.ilockscreen.layouts.PasscodeScreenLayout;
 import com.altedor.lockscreeniphone.ilockscreen.service.GenneralLockScreenService;
+import com.altedor.lockscreeniphone.ilockscreen.service.LockScreenIntentReceiver;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ControllOrStartSystemActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ILockMainActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.SharedPreferencesUtil;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,11 @@ public class PasscodeTest {
         assertEquals("Yes", SharedPreferencesUtil.getpreferences(app, "SetPasscode"));
         assertTrue(setPin.isFinishing());
 
+        // backing out of the PIN check leaves the passcode, and its switch, on
+        settings.findViewById(R.id.rlt_Pin).performClick();
+        shadowOf(settings).receiveResult(startNext(CheckPinActivity.class).getIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(((SwitchButton) settings.findViewById(R.id.swt_Pin)).isChecked());
+
         settings.findViewById(R.id.rlt_Pin).performClick();
         CheckPinActivity checkPin = startNext(CheckPinActivity.class);
         assertTrue(checkPin.getIntent().getBooleanExtra("question_pin", false));
@@ -100,7 +107,8 @@ public class PasscodeTest {
         CheckPinActivity checkPin = startNext(CheckPinActivity.class);
         assertTrue(checkPin.getIntent().getBooleanExtra("change_pin", false));
         enterPin(checkPin, "1234");
-        startNext(SetPinActivity.class);
+        // the new PIN's result, not the check's, goes back to the settings screen
+        assertTrue((startNext(SetPinActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         assertTrue(checkPin.isFinishing());
     }
 
@@ -124,8 +132,17 @@ public class PasscodeTest {
 
     @Test
     public void keypadShowsOnlyWithAPasscode() {
-        lockWithPasscode("No");
-        assertEquals(View.GONE, PasscodeScreenLayout.getInstance().findViewById(R.id.rlt_layout_passcode_showhide).getVisibility());
+        GenneralLockScreenService service = lockWithPasscode("No");
+        View keypad = PasscodeScreenLayout.getInstance().findViewById(R.id.rlt_layout_passcode_showhide);
+        assertEquals(View.GONE, keypad.getVisibility());
+
+        // a passcode set after the first lock shows the keypad on the next screen off
+        service.visibleLock(false);
+        SharedPreferencesUtil.savePreferences(app, "SetPasscode", "Yes");
+        SharedPreferencesUtil.savePreferences(app, "Start", "Yes");
+        new LockScreenIntentReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(service.getVisible());
+        assertEquals(View.VISIBLE, keypad.getVisibility());
     }
 
     @Test

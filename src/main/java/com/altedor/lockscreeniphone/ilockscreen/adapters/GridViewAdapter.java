@@ -154,21 +154,19 @@ public class GridViewAdapter extends BaseSwipeAdapter {
             }
         });
 
+        convertView.findViewById(R.id.tv_trash).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes the bound position, so the owner must update the list and refresh
+                // the grid before another position can be trusted.
+                removeNoti.Remove(position);
+            }
+        });
+
         try {
             if (m.getImaBitmap() != null) {
                 Bitmap bmp = BitmapFactory.decodeByteArray(m.getImaBitmap(), 0, m.getImaBitmap().length);
                 if (bmp != null) imageView.setImageBitmap(bmp);
-
-                // The trash listener is only attached when the item has icon bytes; items without
-                // them get no remove action from this cell.
-                convertView.findViewById(R.id.tv_trash).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Passes the bound position, so the owner must update the list and refresh
-                        // the grid before another position can be trusted.
-                        removeNoti.Remove(position);
-                    }
-                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -240,30 +240,25 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
             LinearLayout.LayoutParams lps7 = (LinearLayout.LayoutParams) imgCaculator.getLayoutParams();
             lps7.bottomMargin = (int) Utility.dipToPx(mContext, 33);
             imgCaculator.setLayoutParams(lps7);
-
-            if (SlideStaskFunction.isWifiEnble(mContext))
-                cbxWifi.setChecked(true);
-
-            if (SlideStaskFunction.isBluetoothEnble())
-                cbxBlutooth.setChecked(true);
-
-            if (SlideStaskFunction.isAutoOrientaitonEnable(mContext))
-                cbxOrientation.setChecked(true);
-
-            if (SlideStaskFunction.isSilentEnable(mContext))
-                cbxMute.setChecked(true);
-
         }
+
+        if (SlideStaskFunction.isWifiEnble(mContext))
+            cbxWifi.setChecked(true);
+
+        if (SlideStaskFunction.isBluetoothEnble())
+            cbxBlutooth.setChecked(true);
+
+        if (SlideStaskFunction.isAutoOrientaitonEnable(mContext))
+            cbxOrientation.setChecked(true);
+
+        if (SlideStaskFunction.isSilentEnable(mContext))
+            cbxMute.setChecked(true);
+
         mViewGroup.addView(this);
         this.requestFocus();
         this.requestLayout();
 
-        Log.d("lockdbg", "name slide: " + SharedPreferencesUtil.getpreferences(mContext, "name"));
-        if (SharedPreferencesUtil.getpreferences(mContext, "name").equalsIgnoreCase("0")) {
-            stvLayoutUnlock.setText(getResources().getString(R.string.press_home_to_unlock));
-        } else {
-            stvLayoutUnlock.setText(SharedPreferencesUtil.getpreferences(mContext, "name"));
-        }
+        setTextSlide();
 
         // listen for notifications only when notification access is granted
         String enabledNotificationListeners = Settings.Secure.getString(mContext.getContentResolver(),
@@ -284,6 +279,18 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
 
         }
 
+    }
+
+    /**
+     * Shows the saved slide text, or the default one while "name" is unset.
+     */
+    public void setTextSlide() {
+        Log.d("lockdbg", "name slide: " + SharedPreferencesUtil.getpreferences(mContext, "name"));
+        if (SharedPreferencesUtil.getpreferences(mContext, "name").equalsIgnoreCase("0")) {
+            stvLayoutUnlock.setText(getResources().getString(R.string.press_home_to_unlock));
+        } else {
+            stvLayoutUnlock.setText(SharedPreferencesUtil.getpreferences(mContext, "name"));
+        }
     }
 
     public void closeLayout() {
@@ -335,6 +342,7 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
 
                 if (mModelList.size() == 0) {
                     tvClearNoti.setVisibility(GONE);
+                    gridViewNotification.setAdapter(null);
                 } else {
 
                     tvClearNoti.setVisibility(VISIBLE);

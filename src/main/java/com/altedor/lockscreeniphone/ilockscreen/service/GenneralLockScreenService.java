@@ -46,6 +46,7 @@ import com.altedor.lockscreeniphone.ilockscreen.customviews.BlurringViewiLockScr
 import com.altedor.lockscreeniphone.ilockscreen.customviews.ProgressBlurViewInLockScreen;
 import com.altedor.lockscreeniphone.ilockscreen.customviews.VerticalViewPager;
 import com.altedor.lockscreeniphone.ilockscreen.layouts.LockScreenLayout;
+import com.altedor.lockscreeniphone.ilockscreen.layouts.PasscodeScreenLayout;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.DeviceUtil;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ILockMainActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.LoadLockScreenFromAssetTask;
@@ -400,9 +401,9 @@ public class GenneralLockScreenService extends Service {
         mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            mParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+            mParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         }
         // The guard stops a second service start from replacing the shared static window manager.
         if (mWindowManager == null) {
@@ -534,10 +535,16 @@ public class GenneralLockScreenService extends Service {
         if (visibleLock) {
             SharedPreferencesUtil.savePreferences(mContext, "VIEWSERVICE_RUNNING", "Yes");
             // The pager is non-null only after settingLockView has run. That means the view was
-            // attached earlier, so it only needs to be shown again and reset to page 1 instead of
-            // being re-inflated.
+            // attached earlier, so it only needs to be shown again, reset to page 1 and given the
+            // saved passcode and slide text instead of being re-inflated.
             if (mLockscreenView != null && vpg_layout_lockscreen_bettery != null) {
                 mLockscreenView.setVisibility(View.VISIBLE);
+                if (PasscodeScreenLayout.getInstance() != null) {
+                    PasscodeScreenLayout.getInstance().buildData();
+                }
+                if (LockScreenLayout.getInstance() != null) {
+                    LockScreenLayout.getInstance().setTextSlide();
+                }
                 // Page 1 is the resting lock page. Page 0 is the page the user swipes to in order
                 // to unlock; see scrollViewpager.
                 vpg_layout_lockscreen_bettery.setCurrentItem(1);
@@ -759,14 +766,14 @@ public class GenneralLockScreenService extends Service {
     }
 
     private void setNameMobi() {
-        // When "MOBINAME" has never been saved, the network operator name is the default. If the
-        // result is empty, the operator name is shown as it is. If a name was saved but there is
-        // no operator name, the no-SIM text is shown instead.
+        // When "MOBINAME" has never been saved, the network operator name is the default. With no
+        // operator name, the no-SIM text is shown. If the result is empty, the operator name is
+        // shown as it is.
         String name = sharedPreferences.getString("MOBINAME", Utility.getGSMMobile(GenneralLockScreenService.this));
-        if (name.equalsIgnoreCase("")) {
-            tv_mobi.setText("" + Utility.getGSMMobile(GenneralLockScreenService.this));
-        } else if (Utility.getGSMMobile(GenneralLockScreenService.this).equalsIgnoreCase("")) {
+        if (Utility.getGSMMobile(GenneralLockScreenService.this).equalsIgnoreCase("")) {
             tv_mobi.setText(getResources().getString(R.string.no_sim));
+        } else if (name.equalsIgnoreCase("")) {
+            tv_mobi.setText("" + Utility.getGSMMobile(GenneralLockScreenService.this));
         } else {
             tv_mobi.setText("" + name);
         }
@@ -908,9 +915,9 @@ public class GenneralLockScreenService extends Service {
             if (SharedPreferencesUtil.getpreferences(mContext, "TimeFormat").
                     equalsIgnoreCase("No")) {
                 Date now2 = new Date();
-                // "k:mm" gives a 24-hour clock that runs from 1 to 24, so midnight reads "24:00".
+                // "H:mm" gives a 24-hour clock that runs from 0 to 23, so midnight reads "0:00".
                 // Because no AM or PM marker is needed, str5 is left empty.
-                SimpleDateFormat timeFormat2 = new SimpleDateFormat("k:mm");
+                SimpleDateFormat timeFormat2 = new SimpleDateFormat("H:mm");
                 str4 = timeFormat2.format(now2);
                 str5 = "";
             }
@@ -1017,9 +1024,7 @@ public class GenneralLockScreenService extends Service {
         MyListener = new MyPhoneStateListener();
         Tel = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // The listener is registered for signal strength changes and then immediately given
-        // LISTEN_NONE, which replaces the previous mask for this listener.
+        // The listener is registered for signal strength changes.
         Tel.listen(MyListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-        Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
     }
 }

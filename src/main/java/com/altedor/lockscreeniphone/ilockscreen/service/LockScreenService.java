@@ -118,6 +118,7 @@ public class LockScreenService extends Service {
     @Override
     public void onDestroy() {
         checkStateScreen(false);
+        setStandardKeyguardState(true);
     }
 
     @Override
