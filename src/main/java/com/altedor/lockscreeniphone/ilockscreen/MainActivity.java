@@ -186,8 +186,9 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 			Utility.shareAppWithIntent(this);
 			break;
 		case R.id.rlt_RateApp:
-			// Closes the screen, since onBackPressed only calls finish(). Control then runs into
-			// default, which just breaks.
+			// Opens the store's page of the app, then closes the screen, since onBackPressed only
+			// calls finish(). Control then runs into default, which just breaks.
+			rateMyApplication();
 			onBackPressed();
 			
 		default:
@@ -365,8 +366,8 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 
 		setTypeFont();
 
-		// Tone played when lock sound is switched on. Its null check in setSoundClicked covers the
-		// case where MediaPlayer.create returns null.
+		// Tone played when lock sound is switched on, released in onDestroy. Its null check in
+		// setSoundClicked covers the case where MediaPlayer.create returns null.
 		mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.screen_sound);
 
 		// Enable Screen
@@ -677,6 +678,17 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	public void onBackPressed()
 	{
 		finish();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mMediaPlayer != null)
+		{
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	private void rateMyApplication()

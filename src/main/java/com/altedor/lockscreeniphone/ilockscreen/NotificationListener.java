@@ -24,7 +24,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 public class NotificationListener extends NotificationListenerService {
-    private ArrayList<Model> models;
     private Context context;
     private SharedPreferences sharedPreferences;
     private Intent intent;
@@ -103,12 +102,12 @@ public class NotificationListener extends NotificationListenerService {
     }
 
 
-    class GetObjectNotiAsyn extends AsyncTask<Void, Void, Void> {
+    class GetObjectNotiAsyn extends AsyncTask<Void, Void, ArrayList<Model>> {
         @Override
-        protected Void doInBackground(Void... voids) {
-            // The list is rebuilt from scratch on each run, and onPostExecute reads this same
-            // field on the main thread.
-            models=new ArrayList<>();
+        protected ArrayList<Model> doInBackground(Void... voids) {
+            // The list is rebuilt from scratch on each run, and handed to this run's own
+            // onPostExecute, so a run started meanwhile cannot change it.
+            ArrayList<Model> models=new ArrayList<>();
             for(StatusBarNotification sbn:NotificationListener.this.getActiveNotifications()){
                 Model model=new Model();
 
@@ -209,14 +208,14 @@ public class NotificationListener extends NotificationListenerService {
                     models.add(model);
                 }
             }
-            return null;
+            return models;
         }
 
 
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<Model> models) {
+            super.onPostExecute(models);
             // An empty list is sent too, so listeners drop the notifications that are gone.
             Intent in = new Intent("NOTIFICATION_LISTENER");
             in.setPackage(getPackageName());

@@ -10,6 +10,7 @@ import com.altedor.lockscreeniphone.ilockscreen.adapters.LockScreenViewPagerAdap
 import com.altedor.lockscreeniphone.ilockscreen.layouts.LockScreenLayout;
 import com.altedor.lockscreeniphone.ilockscreen.layouts.PasscodeScreenLayout;
 import com.altedor.lockscreeniphone.ilockscreen.service.GenneralLockScreenService;
+import com.altedor.lockscreeniphone.ilockscreen.service.LockScreenService;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ControllOrStartSystemActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.ILockMainActivity;
 import com.altedor.lockscreeniphone.ilockscreen.ultils.LockscreenController;
@@ -43,6 +44,7 @@ final class LockHost {
         clear(GenneralLockScreenService.class, "mWindowManager", "genneralLockScreenService", "mContext");
         clear(LockScreenLayout.class, "mLayoutLockScreen");
         clear(PasscodeScreenLayout.class, "mPasscodeScreen");
+        clear(LockScreenService.class, "mLockScreenService");
         clear(LockscreenController.class, "mLockscreenInstance");
         clear(LockscreenUtil.class, "mLockscreenUtil");
         clear(ILockMainActivity.class, "sLockscreenActivityContextI");

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.CellSignalStrength;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.SignalStrengthBuilder;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
@@ -72,6 +76,7 @@ public class LockWindowTest {
 
     @After
     public void tearDown() {
+        ShadowWifiManager.setSignalLevelInPercent(1f);
         Locale.setDefault(locale);
         TimeZone.setDefault(zone);
     }
@@ -218,7 +223,20 @@ public class LockWindowTest {
         send(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         assertFalse(shown(R.id.img_bluetooth));
 
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        // the signal now at 74 % of its range is level 2 of 0 to 4, whatever the last scan's dBm
+        ShadowWifiManager.setSignalLevelInPercent(0.74f);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setBSSID("01:02:03:04:05:06");
+        shadowOf(wifi).setConnectionInfo(connection);
+        ScanResult scan = new ScanResult();
+        scan.BSSID = "01:02:03:04:05:06";
+        scan.level = -40;
+        shadowOf(wifi).setScanResults(Collections.singletonList(scan));
+        wifi.setWifiEnabled(true);
+        send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        assertTrue(icon(R.id.img_wifi, R.drawable.wifi_black_1));
+        wifi.setWifiEnabled(false);
         send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         assertFalse(shown(R.id.img_wifi));
 
@@ -232,6 +250,20 @@ public class LockWindowTest {
         LockHost.reset();
         LockHost.createLockWindow();
         assertEquals(app.getString(R.string.no_sim), text(R.id.tv_mobi));
+    }
+
+    @Test
+    public void stoppedLockWindowLeavesNothingAndStartsAgain() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/.NotificationListener");
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        LockHost.createLockWindow().onDestroy();
+        assertNull(lockView());
+        assertNull(GenneralLockScreenService.getInstance());
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+
+        assertTrue(LockHost.createLockWindow().getVisible());
+        send(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
+        assertEquals("45%", text(R.id.tv_batter));
     }
 
     @Test

@@ -131,23 +131,31 @@ public class MainActivityTest {
 
         // Android creates the started service: it turns the system keyguard off and listens for the screen
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class, started).create();
+        assertEquals(service.get(), LockScreenService.getInstance());
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
+        assertTrue(listening());
+
+        // the running service is stopped through its handle: it stops listening at once
+        click(activity, R.id.rlt_Enable_Screen);
+        assertEquals("No", saved("Start"));
+        assertFalse(app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).getBoolean("ISLOCK", true));
+        assertEquals(LockScreenService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+        assertNull(LockScreenService.getInstance());
+        assertFalse(listening());
+        // Android destroys the stopped service: the system keyguard is back
+        service.destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
+    }
+
+    private boolean listening() {
         boolean listening = false;
         for (ShadowApplication.Wrapper wrapper : host.getRegisteredReceivers()) {
             listening |= wrapper.broadcastReceiver instanceof LockScreenIntentReceiver
                     && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)
                     && wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_ON);
         }
-        assertTrue(listening);
-
-        click(activity, R.id.rlt_Enable_Screen);
-        assertEquals("No", saved("Start"));
-        assertFalse(app.getSharedPreferences("SAVE", Context.MODE_PRIVATE).getBoolean("ISLOCK", true));
-        assertEquals(LockScreenService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
-        // Android destroys the stopped service: the system keyguard is back
-        service.destroy();
-        assertTrue(shadowOf(keyguard.newKeyguardLock("IN")).isEnabled());
+        return listening;
     }
 
     private boolean marked(Dialog dialog, int id) {
@@ -258,6 +266,7 @@ public class MainActivityTest {
         }
         assertFalse(activity.isFinishing());
         click(activity, R.id.rlt_RateApp);
+        assertEquals("market://details?id=" + app.getPackageName(), host.getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
 }

@@ -18,12 +18,15 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.altedor.lockscreeniphone.ilockscreen.adapters.GridViewAdapter;
 import com.altedor.lockscreeniphone.ilockscreen.layouts.LockScreenLayout;
+import com.altedor.lockscreeniphone.ilockscreen.models.Model;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +98,12 @@ public class NotificationsTest {
         NotificationListener listener = listenerWith("com.example.mail", "com.example.chat", "com.android.systemui");
         assertTrue(access());
         LockHost.createLockWindow();
+        // the list comes only from senders that hold the app's permission
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("NOTIFICATION_LISTENER")) {
+                assertEquals(Manifest.permission.C2D_MESSAGE, receiver.broadcastPermission);
+            }
+        }
 
         assertEquals(2, grid().getAdapter().getCount());
         View first = cell(0);
@@ -136,6 +151,52 @@ public class NotificationsTest {
         LockHost.idle();
         assertEquals(0, grid().getCount());
         assertEquals(View.GONE, LockScreenLayout.getInstance().findViewById(R.id.tv_clearNoti).getVisibility());
+    }
+
+    @Test
+    public void listsAskedBackToBackEachSendTheirOwn() {
+        NotificationListener listener = listenerWith("com.example.mail");
+        Intent list = new Intent().putExtra("command", "list");
+        listener.nlservicereciver.onReceive(app, list);
+        shadowOf(listener).addActiveNotification("com.example.chat", 2,
+                new Notification.Builder(app).setSmallIcon(R.drawable.ic_notification).setContentText("Chat").build());
+        listener.nlservicereciver.onReceive(app, list);
+        LockHost.idle();
+        List<Integer> sizes = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("NOTIFICATION_LISTENER".equals(sent.getAction())) {
+                sizes.add(sent.getParcelableArrayListExtra("seri").size());
+            }
+        }
+        assertEquals(Arrays.asList(1, 2), sizes);
+    }
+
+    @Test
+    public void recycledCellShowsOnlyItsOwnItem() {
+        Model text = new Model();
+        text.setTitle("Title");
+        text.setName("Text");
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
+        text.setImaBitmap(icon.toByteArray());
+        Model remote = new Model();
+        remote.setRemoteView(new RemoteViews(app.getPackageName(), R.layout.grid_item));
+        GridViewAdapter adapter = new GridViewAdapter(app, Arrays.asList(text, remote), null);
+        GridView parent = new GridView(app);
+
+        View cell = adapter.getView(0, null, parent);
+        ImageView image = (ImageView) cell.findViewById(R.id.icon);
+        Object textIcon = image.getDrawable();
+        ViewGroup container = (ViewGroup) cell.findViewById(R.id.container);
+        adapter.getView(1, cell, parent);
+        adapter.getView(1, cell, parent);
+        assertEquals(1, container.getChildCount());
+        assertTrue(textIcon != image.getDrawable());
+
+        adapter.getView(0, cell, parent);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.Itemname).getVisibility());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.text_content).getVisibility());
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test

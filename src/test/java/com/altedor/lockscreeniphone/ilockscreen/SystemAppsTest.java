@@ -115,10 +115,27 @@ public class SystemAppsTest {
         assertTrue(alarm.isFinishing());
         assertFalse(lock.getVisible());
 
+        // no calculator to launch: the lock comes back and the screen closes
         LockScreenLayout.getInstance().imgCaculator.setClickable(false);
         ControllOrStartSystemActivity calculator = start("calculator");
         assertNull(shadowOf(calculator).getNextStartedActivityForResult());
         assertTrue(LockScreenLayout.getInstance().imgCaculator.isClickable());
+        assertTrue(lock.getVisible());
+        assertTrue(calculator.isFinishing());
+    }
+
+    @Test
+    public void appsThatCannotStartBringTheLockBack() {
+        // no app answers the intents, and the calculator has no launcher entry
+        shadowOf(app).checkActivities(true);
+        PackageInfo calculator = new PackageInfo();
+        calculator.packageName = "com.example.calculator";
+        shadowOf(app.getPackageManager()).installPackage(calculator);
+        for (String key : new String[]{"calculator", "alarm", "camera", "emergency"}) {
+            ControllOrStartSystemActivity activity = start(key);
+            assertTrue(key, lock.getVisible());
+            assertTrue(key, activity.isFinishing());
+        }
     }
 
     @Test

@@ -68,6 +68,10 @@ public class WallpaperTest {
     @Test
     public void builtInWallpaperReachesTheRunningLock() throws Exception {
         assertEquals(Color.rgb(20, 40, 110), background());
+        // an empty saved path also gets the default
+        SharedPreferencesUtil.savePreferences(app, "ImagePath", "");
+        Utility.onRunning(app, "");
+        assertEquals(Color.rgb(20, 40, 110), background());
 
         Dialog dialog = wallpaperDialog(MainActivityTest.open());
         dialog.findViewById(R.id.tv_new_wallpager).performClick();

@@ -87,14 +87,13 @@ public class GridViewAdapter extends BaseSwipeAdapter {
         if (m.getName() == null) {
             // No text content: show the notification's own remote view instead
             if (mModelList.get(position).getRemoteView() != null) {
-                // Visibility is only changed on this branch; a recycled cell bound later to an
-                // item with text keeps these views hidden and the container shown.
                 txtContent.setVisibility(View.GONE);
                 txtTitle.setVisibility(View.GONE);
                 viewParent.setVisibility(View.VISIBLE);
-                // apply() builds a fresh view on every bind and addView appends it, so a recycled
-                // cell keeps earlier remote views unless the container is cleared.
+                // apply() builds a fresh view on every bind, so a recycled cell's container is
+                // cleared of the earlier remote view first.
                 View viewRemote = (mModelList.get(position).getRemoteView().apply(mContext, viewParent));
+                viewParent.removeAllViews();
                 viewParent.addView(viewRemote);
                 viewParent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -111,6 +110,10 @@ public class GridViewAdapter extends BaseSwipeAdapter {
                 });
             }
         } else {
+            // A recycled cell may come from an item shown through its remote view.
+            txtContent.setVisibility(View.VISIBLE);
+            txtTitle.setVisibility(View.VISIBLE);
+            viewParent.setVisibility(View.GONE);
             txtContent.setText(m.getName());
             txtTitle.setText(m.getTitle());
         }
@@ -163,6 +166,8 @@ public class GridViewAdapter extends BaseSwipeAdapter {
             }
         });
 
+        // A recycled cell drops the earlier item's icon.
+        imageView.setImageResource(R.drawable.ic_notification);
         try {
             if (m.getImaBitmap() != null) {
                 Bitmap bmp = BitmapFactory.decodeByteArray(m.getImaBitmap(), 0, m.getImaBitmap().length);

@@ -38,6 +38,7 @@ public class CustomShapeNum extends FrameLayout {
                     R.styleable.CustomShapeNum, defStyle, 0);
             String title = a.getString(1);
             String number = a.getString(0);
+            a.recycle();
             tv_custom_shape_text.setText(title.toUpperCase());
             tv_custom_shape_number.setText(number.toUpperCase());
             tv_custom_shape_number.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.number_pressed));

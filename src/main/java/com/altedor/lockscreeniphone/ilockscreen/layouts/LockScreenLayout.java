@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daimajia.swipe.util.Attributes;
+import com.altedor.lockscreeniphone.ilockscreen.Manifest;
 import com.altedor.lockscreeniphone.ilockscreen.R;
 import com.altedor.lockscreeniphone.ilockscreen.adapters.GridViewAdapter;
 import com.altedor.lockscreeniphone.ilockscreen.configs.StaticMethod;
@@ -260,7 +261,8 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
 
         setTextSlide();
 
-        // listen for notifications only when notification access is granted
+        // listen for notifications only when notification access is granted, and only from
+        // senders that hold this app's permission
         String enabledNotificationListeners = Settings.Secure.getString(mContext.getContentResolver(),
                 "enabled_notification_listeners");
         Log.d("lockdbg", "notification_listeners: " + enabledNotificationListeners);
@@ -269,7 +271,7 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
                 nReceiver = new NotificationReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("NOTIFICATION_LISTENER");
-                mContext.registerReceiver(nReceiver, filter);
+                mContext.registerReceiver(nReceiver, filter, Manifest.permission.C2D_MESSAGE, null);
 
                 Intent i = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
                 i.setPackage(mContext.getPackageName());
@@ -296,6 +298,10 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
     public void closeLayout() {
         mViewGroup.removeView(this);
         this.clearFocus();
+        if (nReceiver != null) {
+            mContext.unregisterReceiver(nReceiver);
+            nReceiver = null;
+        }
     }
 
     @Override
@@ -317,7 +323,7 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
             new AsyncGetNotificationBroadcast().execute(intent);
         }
 
-        class AsyncGetNotificationBroadcast extends AsyncTask<Intent, Void, Void> {
+        class AsyncGetNotificationBroadcast extends AsyncTask<Intent, Void, ArrayList<Model>> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -325,20 +331,23 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
             }
 
             @Override
-            protected Void doInBackground(Intent... params) {
+            protected ArrayList<Model> doInBackground(Intent... params) {
+                // The list is only read here; the grid's list is replaced on the main thread.
+                ArrayList<Model> models = null;
                 try {
-                    mModelList = (ArrayList<Model>) params[0].getSerializableExtra("seri");
-                    Log.e("bao nhieu ", "co " + mModelList.size());
+                    models = (ArrayList<Model>) params[0].getSerializableExtra("seri");
+                    Log.e("bao nhieu ", "co " + models.size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                return null;
+                return models;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(ArrayList<Model> models) {
+                super.onPostExecute(models);
+                mModelList = models;
 
                 if (mModelList.size() == 0) {
                     tvClearNoti.setVisibility(GONE);

@@ -274,6 +274,12 @@ public class PasscodeScreenLayout extends RelativeLayout {
                                     MediaPlayer mp = MediaPlayer.create(PasscodeScreenLayout.mContext,
                                             R.raw.screen_sound);
                                     if (mp != null) {
+                                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            @Override
+                                            public void onCompletion(MediaPlayer player) {
+                                                player.release();
+                                            }
+                                        });
                                         mp.start();
                                     }
                                 }

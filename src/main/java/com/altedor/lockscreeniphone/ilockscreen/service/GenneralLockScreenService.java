@@ -131,7 +131,7 @@ public class GenneralLockScreenService extends Service {
             } else if (level >= 70 && level < 80) {
                 img_batter.setImageDrawable(getResources().getDrawable(R.drawable.pin_80percent));
             } else if (level >= 80 && level < 90) {
-                img_batter.setImageDrawable(getResources().getDrawable(R.drawable.pin_80percent));
+                img_batter.setImageDrawable(getResources().getDrawable(R.drawable.pin_90percent));
             } else if (level >= 90 && level < 100) {
                 img_batter.setImageDrawable(getResources().getDrawable(R.drawable.pin_90percent));
             } else if (level == 100) {
@@ -220,8 +220,10 @@ public class GenneralLockScreenService extends Service {
                     // Only the scan entry whose BSSID matches the current connection is used to
                     // pick the icon. If no entry matches, the previous icon stays.
                     if (result.BSSID.equals(wifiManager.getConnectionInfo().getBSSID())) {
-                        int level = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), result.level);
-                        int percentage = (level * 100 / result.level);
+                        // The current RSSI is read as one of five levels, 0 to 4, and shown as a
+                        // percentage of the top level.
+                        int level = WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 5);
+                        int percentage = (level * 100 / 4);
                         if (percentage >= 100) {
                             img_wifi.setImageResource(R.drawable.wifi_black_3);
                         } else if (percentage >= 75) {
@@ -328,9 +330,9 @@ public class GenneralLockScreenService extends Service {
         // returns this service to callers even while the lock view is still being set up.
         genneralLockScreenService = this;
         SharedPreferencesUtil.init(mContext);
-        // The window manager is static, so it outlives a single service instance. Once it is set,
-        // a later onCreate skips building and attaching the view again, and only refreshes status
-        // bar state below.
+        // The window manager is static, so it outlives a single service instance until onDestroy
+        // clears it. Once it is set, a later onCreate skips building and attaching the view again,
+        // and only refreshes status bar state below.
         if (mWindowManager == null) {
             // The order matters. initState supplies mParams and mWindowManager, initView inflates
             // mLockscreenView, and attachLockScreenView needs all three to be non-null before it
@@ -360,6 +362,28 @@ public class GenneralLockScreenService extends Service {
         }
         getSignalStrengths();
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Everything onCreate registered goes with the service. The pages are closed, the lock
+        // view is removed and the statics are cleared, so that a later start builds it again.
+        unregisterReceiver(this.ChargingOnReceiver);
+        unregisterReceiver(this.ChargingOffReceiver);
+        unregisterReceiver(this.StrengthWifi);
+        unregisterReceiver(this.ActionAirPlane);
+        unregisterReceiver(mReceiverBlutooth);
+        unregisterReceiver(this.timeReceiver);
+        unregisterReceiver(this.homeKeyClicked);
+        unregisterReceiver(this.mBatInfoReceiver);
+        Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+        if (vpg_layout_lockscreen_bettery != null) {
+            vpg_layout_lockscreen_bettery.setAdapter(null);
+            mWindowManager.removeView(mLockscreenView);
+        }
+        mWindowManager = null;
+        genneralLockScreenService = null;
+        super.onDestroy();
     }
 
     /**
@@ -645,9 +669,16 @@ public class GenneralLockScreenService extends Service {
                     if (SharedPreferencesUtil.getpreferences(mContext, "Screen_Sound").
                             equalsIgnoreCase("Yes")) {
                         // MediaPlayer.create returns null when the sound resource cannot be
-                        // prepared, so start is called only on a non-null player.
+                        // prepared, so start is called only on a non-null player, which is
+                        // released once the sound has played.
                         final MediaPlayer mp = MediaPlayer.create(mContext, R.raw.screen_sound);
                         if (mp != null) {
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
                         }
                     }
@@ -805,14 +836,14 @@ public class GenneralLockScreenService extends Service {
             task.execute(result);
         } else {
             String result = null;
-            // An empty "ImagePath" leaves result as null, and that null is passed on to the path
-            // loader in the else branch.
+            // An empty "ImagePath" leaves result as null. Null, or the unset "0", gets the bundled
+            // default wallpaper.
             if (!SharedPreferencesUtil.getpreferences(mContext, "ImagePath").equalsIgnoreCase("")) {
                 result = SharedPreferencesUtil.getpreferences(mContext, "ImagePath");
             }
 
             Log.e("thunt", "Image Path - " + result);
-            if (result == "0") {
+            if (result == null || result.equals("0")) {
 
                 LoadPhotoFromResIdTask task = new LoadPhotoFromResIdTask(mContext, new LoadPhotoFromResIdTask.CommunicatorLoadPhoto() {
 

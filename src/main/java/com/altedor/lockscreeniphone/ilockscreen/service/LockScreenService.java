@@ -24,7 +24,7 @@ public class LockScreenService extends Service {
     private SharedPreferences sharedPreferences = null;
 
     /**
-     * Static handle returned by getInstance. onFinish clears it.
+     * Static handle returned by getInstance. onCreate sets it and onFinish clears it.
      */
     public static LockScreenService mLockScreenService = null;
 
@@ -51,15 +51,18 @@ public class LockScreenService extends Service {
             IntentFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
             registerReceiver(mLockscreenReceiver, IntentFilter);
         } else {
-            // Guards the case where onCreate ran with ISLOCK false and no receiver was ever made.
+            // Guards the case where onCreate ran with ISLOCK false and no receiver was ever made,
+            // or where it was already unregistered, as onFinish and then onDestroy both ask.
             if (mLockscreenReceiver != null) {
                 unregisterReceiver(mLockscreenReceiver);
+                mLockscreenReceiver = null;
             }
         }
     }
 
     @Override
     public void onCreate() {
+        mLockScreenService = this;
         SharedPreferencesUtil.init(this);
         // init must run before get, which is why the preference helper is set up first.
         ISLOCK = SharedPreferencesUtil.get("ISLOCK");

@@ -1,6 +1,7 @@
 package com.altedor.lockscreeniphone.ilockscreen.ultils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -177,7 +178,8 @@ public class ControllOrStartSystemActivity extends Activity {
 
     /**
      * Each build method hides the lock view and starts the Home watcher before launching, and only
-     * when the lock service instance exists.
+     * when the lock service instance exists. When nothing can be launched, the lock view comes back
+     * and this activity closes.
      */
     public void buildAlarmclock() {
         GenneralLockScreenService lock = GenneralLockScreenService.getInstance();
@@ -192,14 +194,12 @@ public class ControllOrStartSystemActivity extends Activity {
 
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
     }
 
-    /**
-     * Unlike the other launchers this one has no try/catch, so a failure to start the dialer
-     * propagates out of onCreate.
-     */
     public void buildEmergencyDialer() {
         GenneralLockScreenService lock = GenneralLockScreenService.getInstance();
 
@@ -207,7 +207,13 @@ public class ControllOrStartSystemActivity extends Activity {
             lock.visibleLockNormal(false);
             mHomeWatcherClass.startWatch();
             Intent dialIntent = new Intent("com.android.phone.EmergencyDialer.DIAL");
-            startActivityForResult(dialIntent, 12);
+            try {
+                startActivityForResult(dialIntent, 12);
+            } catch (ActivityNotFoundException e) {
+                Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
+            }
         }
     }
 
@@ -232,6 +238,8 @@ public class ControllOrStartSystemActivity extends Activity {
 
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
         }
 
@@ -250,7 +258,7 @@ public class ControllOrStartSystemActivity extends Activity {
                 PackageManager pm = getPackageManager();
                 List<PackageInfo> packs = pm.getInstalledPackages(0);
                 // Takes the first installed package whose name contains "calcul"; the break stops
-                // after one match, and no match launches nothing.
+                // after one match.
                 for (PackageInfo pi : packs) {
                     if (pi.packageName.toString().toLowerCase().contains("calcul")) {
 
@@ -266,12 +274,17 @@ public class ControllOrStartSystemActivity extends Activity {
                     String packageName = (String) items.get(0).get("packageName");
                     Intent i = pm.getLaunchIntentForPackage(packageName);
                     // getLaunchIntentForPackage can return null for a package with no launcher
-                    // entry; the resulting exception is caught and logged below.
+                    // entry; the resulting exception is caught below.
                     i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivityForResult(i, CALCULATOR_ACTIVITY_REQUEST_CODE);
+                } else {
+                    lock.visibleLockNormal(true);
+                    onFinish();
                 }
             } catch (Exception e) {
                 Log.e("", "", e);
+                lock.visibleLockNormal(true);
+                onFinish();
             }
 
         }
