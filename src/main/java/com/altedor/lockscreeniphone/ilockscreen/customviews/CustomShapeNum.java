@@ -36,8 +36,8 @@ public class CustomShapeNum extends FrameLayout {
 
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.CustomShapeNum, defStyle, 0);
-            String title = a.getString(1);
-            String number = a.getString(0);
+            String title = a.getString(R.styleable.CustomShapeNum_text);
+            String number = a.getString(R.styleable.CustomShapeNum_number);
             a.recycle();
             tv_custom_shape_text.setText(title.toUpperCase());
             tv_custom_shape_number.setText(number.toUpperCase());

@@ -210,9 +210,8 @@ public class GenneralLockScreenService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-            // A state of 3 is WIFI_STATE_ENABLED. Any other state, including enabling or
-            // disabling, hides the Wi-Fi icon.
-            if (wifiManager.getWifiState() == 3) {
+            // Any state but enabled, including enabling or disabling, hides the Wi-Fi icon.
+            if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
                 img_wifi.setVisibility(View.VISIBLE);
                 Log.d("thunt", "onl");
                 List<ScanResult> results = wifiManager.getScanResults();
@@ -913,13 +912,11 @@ public class GenneralLockScreenService extends Service {
             mTypefaceClock1 = Typeface.createFromAsset(mContext.getAssets(), "fonts/normal-font.ttf");
             mTypefaceClock2 = Typeface.createFromAsset(mContext.getAssets(), "fonts/bold-font.ttf");
             Calendar localCalendar = Calendar.getInstance();
-            // The calendar fields are read by their numeric constants: 8 is DAY_OF_WEEK_IN_MONTH,
-            // 10 is HOUR, 7 is DAY_OF_WEEK and 5 is DAY_OF_MONTH. str1 ends up as the plain day of
-            // the month, such as "7".
-            int i = localCalendar.get(8);
-            int j = localCalendar.get(10);
-            int k = localCalendar.get(7);
-            str1 = String.valueOf(localCalendar.get(5));
+            // str1 is the plain day of the month, such as "7".
+            int i = localCalendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+            int j = localCalendar.get(Calendar.HOUR);
+            int k = localCalendar.get(Calendar.DAY_OF_WEEK);
+            str1 = String.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH));
             str2 = String.valueOf(i);
             str3 = String.valueOf(j);
             if (str3.length() < 2) {
@@ -1004,7 +1001,7 @@ public class GenneralLockScreenService extends Service {
         public void addStateSound(Context context, boolean on) {
             // This writes the "onsound" flag to the "dovui" preferences each time the clock
             // refreshes, using commit, which writes synchronously.
-            SharedPreferences pref = context.getSharedPreferences("dovui", 0);
+            SharedPreferences pref = context.getSharedPreferences("dovui", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("onsound", on);
             editor.commit();
