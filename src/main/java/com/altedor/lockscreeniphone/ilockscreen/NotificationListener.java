@@ -196,9 +196,8 @@ public class NotificationListener extends NotificationListenerService {
                                 icon.draw(canvas);
                                 APKicon = bitmap;
                             }
-                            Bitmap bitmapdeco = APKicon;
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            bitmapdeco.compress(Bitmap.CompressFormat.PNG, 5, stream);
+                            APKicon.compress(Bitmap.CompressFormat.PNG, 5, stream);
                             byte[] bytes = stream.toByteArray();
                             model.setImaBitmap(bytes);
                         } catch (Exception e) {

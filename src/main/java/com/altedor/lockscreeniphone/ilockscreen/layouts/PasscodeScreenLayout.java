@@ -91,8 +91,8 @@ public class PasscodeScreenLayout extends RelativeLayout {
      */
     public void buildData(){
         // Hide Passcode Layout
-        if (SharedPreferencesUtil.getpreferences(mContext, "SetPasscode").toString().equalsIgnoreCase("No")
-                || SharedPreferencesUtil.getpreferences(mContext, "SetPasscode").toString().equalsIgnoreCase("0")){
+        if (SharedPreferencesUtil.getpreferences(mContext, "SetPasscode").equalsIgnoreCase("No")
+                || SharedPreferencesUtil.getpreferences(mContext, "SetPasscode").equalsIgnoreCase("0")){
             rlt_layout_passcode_showhide.setVisibility(GONE);
         }else {
             rlt_layout_passcode_showhide.setVisibility(VISIBLE);

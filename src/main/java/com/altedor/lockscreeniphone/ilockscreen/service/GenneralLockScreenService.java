@@ -75,7 +75,7 @@ public class GenneralLockScreenService extends Service {
     private OnHomePressedListener mListener;
     private VerticalViewPager vpg_layout_lockscreen_bettery;
     private LockScreenViewPagerAdapter lockScreenViewPagerAdapter;
-    private String str1, str2, str3, str4, str5, str6, str7;
+    private String str1, str4, str5, str6, str7;
     private TextView txv_layout_unlock_am, txv_layout_unlock_day, txv_layout_unlock_time;
     private FrameLayout frl_lock_screen_background;
     private BlurringViewiLockScreen blurring_view;
@@ -311,7 +311,7 @@ public class GenneralLockScreenService extends Service {
         localIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // One receiver handles both connectivity and Wi-Fi state changes, and re-reads the Wi-Fi
         // state each time either one arrives.
-        registerReceiver(this.StrengthWifi, new IntentFilter(localIntentFilter));
+        registerReceiver(this.StrengthWifi, localIntentFilter);
 
         registerReceiver(this.ActionAirPlane, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
         registerReceiver(mReceiverBlutooth, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
@@ -655,7 +655,6 @@ public class GenneralLockScreenService extends Service {
                     equalsIgnoreCase("No")) {
                 frl_lock_screen_background.setAlpha(offset);
             } else {
-                int distanceToMoveLockscreenLayoutContent = (int) (24 * offset);
                 blurring_view.setAlpha(1 - offset);
             }
             // An offset of 0 with 0 pixels at position 0 means the pager has settled fully on page
@@ -913,18 +912,7 @@ public class GenneralLockScreenService extends Service {
             mTypefaceClock2 = Typeface.createFromAsset(mContext.getAssets(), "fonts/bold-font.ttf");
             Calendar localCalendar = Calendar.getInstance();
             // str1 is the plain day of the month, such as "7".
-            int i = localCalendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            int j = localCalendar.get(Calendar.HOUR);
-            int k = localCalendar.get(Calendar.DAY_OF_WEEK);
             str1 = String.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH));
-            str2 = String.valueOf(i);
-            str3 = String.valueOf(j);
-            if (str3.length() < 2) {
-                String padded = "0" + str3;
-            }
-            if (str2.length() < 2) {
-                String padded = "0" + str2;
-            }
             final Date now = new Date();
             // "h:mm" gives a 12-hour clock with no leading zero, such as "9:05", and "a" gives the
             // AM or PM marker. These are the values used when "TimeFormat" is neither "Yes" nor
@@ -968,7 +956,7 @@ public class GenneralLockScreenService extends Service {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Thread mSaveThread = new Thread(new Runnable() {
+                    new Thread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -992,8 +980,7 @@ public class GenneralLockScreenService extends Service {
                                         + ", " + str1 + " " + str6);
                             }
                         }
-                    });
-                    mSaveThread.run();
+                    }).run();
                 }
             });
         }

@@ -260,7 +260,7 @@ public class ControllOrStartSystemActivity extends Activity {
                 // Takes the first installed package whose name contains "calcul"; the break stops
                 // after one match.
                 for (PackageInfo pi : packs) {
-                    if (pi.packageName.toString().toLowerCase().contains("calcul")) {
+                    if (pi.packageName.toLowerCase().contains("calcul")) {
 
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("appName", pi.applicationInfo.loadLabel(pm));
