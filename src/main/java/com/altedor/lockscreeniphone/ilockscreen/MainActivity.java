@@ -488,24 +488,24 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	 */
 	private void lockWallpagerClicked()
 	{
-		final Dialog localDialog = new Dialog(this);
-		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		localDialog.setCanceledOnTouchOutside(false);
-		localDialog.setContentView(R.layout.set_wallpager_dialog);
-		localDialog.show();
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setContentView(R.layout.set_wallpager_dialog);
+		dialog.show();
 
-		TextViewFontIOS tv_new_wallpager = (TextViewFontIOS) localDialog.findViewById(R.id.tv_new_wallpager);
-		TextViewFontIOS tv_wallpager_from_gallery = (TextViewFontIOS) localDialog.findViewById(R.id.tv_wallpager_from_gallery);
-		TextViewFontIOS tv_wallpager_cancel = (TextViewFontIOS) localDialog.findViewById(R.id.tv_wallpager_cancel);
+		TextViewFontIOS tv_new_wallpager = (TextViewFontIOS) dialog.findViewById(R.id.tv_new_wallpager);
+		TextViewFontIOS tv_wallpager_from_gallery = (TextViewFontIOS) dialog.findViewById(R.id.tv_wallpager_from_gallery);
+		TextViewFontIOS tv_wallpager_cancel = (TextViewFontIOS) dialog.findViewById(R.id.tv_wallpager_cancel);
 
 		tv_wallpager_from_gallery.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
-				Intent localIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(localIntent, 1);
-				localDialog.dismiss();
+				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(intent, 1);
+				dialog.dismiss();
 			}
 		});
 
@@ -513,11 +513,11 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
-				Intent localIntent = new Intent(MainActivity.this, SetWallpagerActivity.class);
-				startActivity(localIntent);
-				localDialog.dismiss();
+				Intent intent = new Intent(MainActivity.this, SetWallpagerActivity.class);
+				startActivity(intent);
+				dialog.dismiss();
 			}
 		});
 
@@ -525,9 +525,9 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		{
 
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
-				localDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 
@@ -539,15 +539,15 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 	 */
 	private void setDatetimeClicked()
 	{
-		final Dialog localDialog = new Dialog(this);
-		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		localDialog.setCanceledOnTouchOutside(false);
-		localDialog.setContentView(R.layout.select_format_datetime_dialog);
-		localDialog.show();
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setContentView(R.layout.select_format_datetime_dialog);
+		dialog.show();
 
-		CustomRadioIOS rdo_12h = (CustomRadioIOS) localDialog.findViewById(R.id.rdo_12h);
-		CustomRadioIOS rdo_24h = (CustomRadioIOS) localDialog.findViewById(R.id.rdo_24h);
-		TextViewFontIOS tv_cancel = (TextViewFontIOS) localDialog.findViewById(R.id.tv_cancel);
+		CustomRadioIOS rdo_12h = (CustomRadioIOS) dialog.findViewById(R.id.rdo_12h);
+		CustomRadioIOS rdo_24h = (CustomRadioIOS) dialog.findViewById(R.id.rdo_24h);
+		TextViewFontIOS tv_cancel = (TextViewFontIOS) dialog.findViewById(R.id.tv_cancel);
 
 		 
 		// The initial check is set before the listeners are attached, so it neither saves anything
@@ -570,7 +570,7 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 					
 					
 				// The dialog closes on any change to this button, checked or not.
-				localDialog.cancel();
+				dialog.cancel();
 			}
 		});
 
@@ -584,7 +584,7 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 					SharedPreferencesUtil.savePreferences(MainActivity.this, "TimeFormat", "No");
 					// Without braces only the save depends on isChecked, so the dialog closes on
 					// every change to this button.
-					localDialog.cancel();
+					dialog.cancel();
 			}
 		});
 
@@ -593,9 +593,9 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		tv_cancel.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
-				localDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		
@@ -604,16 +604,16 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 
 	private void setTextSlideDialog()
 	{
-		final Dialog localDialog = new Dialog(this);
-		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		localDialog.setCanceledOnTouchOutside(false);
-		localDialog.setContentView(R.layout.set_text_slide_dialog);
-		localDialog.show();
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setContentView(R.layout.set_text_slide_dialog);
+		dialog.show();
 
-		final EditText edt_inputtext = (EditText) localDialog.findViewById(R.id.edt_inputtext);
+		final EditText edt_inputtext = (EditText) dialog.findViewById(R.id.edt_inputtext);
 
-		TextViewFontIOS tv_cancel = (TextViewFontIOS) localDialog.findViewById(R.id.tv_cancel);
-		TextViewFontIOS tv_Done = (TextViewFontIOS) localDialog.findViewById(R.id.tv_Done);
+		TextViewFontIOS tv_cancel = (TextViewFontIOS) dialog.findViewById(R.id.tv_cancel);
+		TextViewFontIOS tv_Done = (TextViewFontIOS) dialog.findViewById(R.id.tv_Done);
 		
 		 
 		// A stored "name" of "0" is treated as unset, so the default slide text is shown.
@@ -629,22 +629,22 @@ public class MainActivity extends Activity implements OnClickListener, OnChecked
 		tv_Done.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				// The text is trimmed before saving, so input made only of spaces is stored as an
 				// empty string.
 				String textSlide = edt_inputtext.getText().toString().trim();
 				SharedPreferencesUtil.savePreferences(MainActivity.this, "name", textSlide);
-				localDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 
 		tv_cancel.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
-				localDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}

@@ -163,10 +163,10 @@ public class NotificationListener extends NotificationListenerService {
                         e.printStackTrace();
                     }
                     if(sbn.getNotification().largeIcon != null){
-                        Bitmap bitmapdeco = sbn.getNotification().largeIcon;
+                        Bitmap largeIcon = sbn.getNotification().largeIcon;
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality argument 5 has no effect on the output.
-                        bitmapdeco.compress(Bitmap.CompressFormat.PNG, 5, stream);
+                        largeIcon.compress(Bitmap.CompressFormat.PNG, 5, stream);
                         byte[] bytes = stream.toByteArray();
                         model.setImaBitmap(bytes);
 
@@ -180,9 +180,9 @@ public class NotificationListener extends NotificationListenerService {
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
-                            Bitmap APKicon;
+                            Bitmap appIcon;
                             if (icon instanceof BitmapDrawable) {
-                                APKicon = ((BitmapDrawable) icon).getBitmap();
+                                appIcon = ((BitmapDrawable) icon).getBitmap();
                             } else {
                                 // Drawables that are not bitmaps are drawn at their intrinsic size
                                 // into a new ARGB bitmap.
@@ -194,10 +194,10 @@ public class NotificationListener extends NotificationListenerService {
                                 Canvas canvas = new Canvas(bitmap);
                                 icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                 icon.draw(canvas);
-                                APKicon = bitmap;
+                                appIcon = bitmap;
                             }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            APKicon.compress(Bitmap.CompressFormat.PNG, 5, stream);
+                            appIcon.compress(Bitmap.CompressFormat.PNG, 5, stream);
                             byte[] bytes = stream.toByteArray();
                             model.setImaBitmap(bytes);
                         } catch (Exception e) {

@@ -157,11 +157,11 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
         skb_layout_slideup_brightness.setMax(255);
         skb_layout_slideup_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (i > 10) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress > 10) {
 
                     if (ILockMainActivity.getInstance() != null)
-                        SlideStaskFunction.thietlapBrightness(ILockMainActivity.getInstance(), i);
+                        SlideStaskFunction.thietlapBrightness(ILockMainActivity.getInstance(), progress);
                 }
             }
 

@@ -227,7 +227,7 @@ public class PasscodeScreenLayout extends RelativeLayout {
     /**
      * Redraws the dots for the given input length. At four digits it also verifies the passcode.
      */
-    private void checkPassInput(final String paramString){
+    private void checkPassInput(final String input){
         // The work runs later on the handler's thread, which is the thread that built this view.
         // State can therefore change between the click and the check.
         mHandler.post(new Runnable() {
@@ -241,31 +241,31 @@ public class PasscodeScreenLayout extends RelativeLayout {
                         // Length 0 resets all dots. Lengths 1 to 4 each fill only their own dot,
                         // so the display stays correct only if lengths arrive one at a time in
                         // order, or after a reset.
-                        if (paramString.length() == 0) {
+                        if (input.length() == 0) {
                             Bitmap bm = ((BitmapDrawable) getResources().getDrawable(R.drawable.shape_circle_pin)).getBitmap();
                             img_layout_passcode_shape1.setImageBitmap(bm);
                             img_layout_passcode_shape2.setImageBitmap(bm);
                             img_layout_passcode_shape3.setImageBitmap(bm);
                             img_layout_passcode_shape4.setImageBitmap(bm);
                         }
-                        if (paramString.length() == 1) {
+                        if (input.length() == 1) {
                             Bitmap bm = ((BitmapDrawable) getResources().getDrawable(R.drawable.input_number)).getBitmap();
                             img_layout_passcode_shape1.setImageBitmap(bm);
                         }
-                        if (paramString.length() == 2) {
+                        if (input.length() == 2) {
                             Bitmap bm = ((BitmapDrawable) getResources().getDrawable(R.drawable.input_number)).getBitmap();
                             img_layout_passcode_shape2.setImageBitmap(bm);
                         }
-                        if (paramString.length() == 3) {
+                        if (input.length() == 3) {
                             Bitmap bm = ((BitmapDrawable) getResources().getDrawable(R.drawable.input_number)).getBitmap();
                             img_layout_passcode_shape3.setImageBitmap(bm);
                         }
                         // The fourth digit fills the last dot and then decides: unlock, or reject
                         // and reset.
-                        if (paramString.length() == 4) {
+                        if (input.length() == 4) {
                             Bitmap bm = ((BitmapDrawable) getResources().getDrawable(R.drawable.input_number)).getBitmap();
                             img_layout_passcode_shape4.setImageBitmap(bm);
-                            // Compares the current field, not paramString, case-insensitively
+                            // Compares the current field, not the input argument, case-insensitively
                             // against the stored "Passcode".
                             if (strPasscode.equalsIgnoreCase(SharedPreferencesUtil.getpreferences(mContext, "Passcode"))) {
 

@@ -75,7 +75,7 @@ public class GenneralLockScreenService extends Service {
     private OnHomePressedListener mListener;
     private VerticalViewPager vpg_layout_lockscreen_bettery;
     private LockScreenViewPagerAdapter lockScreenViewPagerAdapter;
-    private String str1, str4, str5, str6, str7;
+    private String mDayOfMonth, mTime, mAmPm, mMonth, mDayName;
     private TextView txv_layout_unlock_am, txv_layout_unlock_day, txv_layout_unlock_time;
     private FrameLayout frl_lock_screen_background;
     private BlurringViewiLockScreen blurring_view;
@@ -145,10 +145,10 @@ public class GenneralLockScreenService extends Service {
      */
     private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(final Context paramContext, Intent paramIntent) {
+        public void onReceive(final Context context, Intent intent) {
             // The action string is compared even though the filter only lets TIME_TICK through.
             // Each tick starts a new InitDataTask.
-            if (paramIntent.getAction().equals("android.intent.action.TIME_TICK")) {
+            if (intent.getAction().equals("android.intent.action.TIME_TICK")) {
                 InitDataTask initDataTask = new InitDataTask();
                 initDataTask.execute();
             }
@@ -306,12 +306,12 @@ public class GenneralLockScreenService extends Service {
         registerReceiver(this.ChargingOnReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
         registerReceiver(this.ChargingOffReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        localIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // One receiver handles both connectivity and Wi-Fi state changes, and re-reads the Wi-Fi
         // state each time either one arrives.
-        registerReceiver(this.StrengthWifi, localIntentFilter);
+        registerReceiver(this.StrengthWifi, filter);
 
         registerReceiver(this.ActionAirPlane, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
         registerReceiver(mReceiverBlutooth, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
@@ -712,7 +712,7 @@ public class GenneralLockScreenService extends Service {
      * @return the cover layout params
      */
     private WindowManager.LayoutParams getCoverLayoutParams() {
-        WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         // When the device has on-screen navigation keys, the soft key height is added to the long
         // side so that the cover also reaches behind the navigation bar. For example, on a 1080 by
@@ -720,40 +720,40 @@ public class GenneralLockScreenService extends Service {
         if (StaticMethod.hasSoftKeys(mContext, mWindowManager)) {
             DisplayMetrics metrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(metrics);
-            mParams.y = 0;
+            params.y = 0;
             // Using the min and max of the display metrics keeps the size in portrait form
             // whatever the current rotation. A 1920 by 1080 landscape reading still gives a width
             // of 1080 and a height of 1920.
-            mParams.width = Math.min(metrics.widthPixels, metrics.heightPixels);
-            mParams.height = Math.max(metrics.widthPixels, metrics.heightPixels) + StaticMethod.getSoftKeyHeight();
-            mParams.gravity = Gravity.TOP;
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |
+            params.width = Math.min(metrics.widthPixels, metrics.heightPixels);
+            params.height = Math.max(metrics.widthPixels, metrics.heightPixels) + StaticMethod.getSoftKeyHeight();
+            params.gravity = Gravity.TOP;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-            mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-            mParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
-            mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
-            mParams.format = PixelFormat.TRANSLUCENT;
+            params.type = WindowManager.LayoutParams.TYPE_TOAST;
+            params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+            params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
+            params.format = PixelFormat.TRANSLUCENT;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             mWindowManager.getDefaultDisplay().getMetrics(metrics);
-            mParams.y = 0;
-            mParams.width = Math.min(metrics.widthPixels, metrics.heightPixels);
-            mParams.height = Math.max(metrics.widthPixels, metrics.heightPixels);
-            mParams.gravity = Gravity.TOP;
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |
+            params.y = 0;
+            params.width = Math.min(metrics.widthPixels, metrics.heightPixels);
+            params.height = Math.max(metrics.widthPixels, metrics.heightPixels);
+            params.gravity = Gravity.TOP;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-            mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-            mParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
-            mParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
-            mParams.format = PixelFormat.TRANSLUCENT;
+            params.type = WindowManager.LayoutParams.TYPE_TOAST;
+            params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
+            params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
+            params.format = PixelFormat.TRANSLUCENT;
         }
-        return mParams;
+        return params;
     }
 
     @Nullable
@@ -910,40 +910,40 @@ public class GenneralLockScreenService extends Service {
             shimmer = new Shimmer();
             mTypefaceClock1 = Typeface.createFromAsset(mContext.getAssets(), "fonts/normal-font.ttf");
             mTypefaceClock2 = Typeface.createFromAsset(mContext.getAssets(), "fonts/bold-font.ttf");
-            Calendar localCalendar = Calendar.getInstance();
-            // str1 is the plain day of the month, such as "7".
-            str1 = String.valueOf(localCalendar.get(Calendar.DAY_OF_MONTH));
+            Calendar calendar = Calendar.getInstance();
+            // mDayOfMonth is the plain day of the month, such as "7".
+            mDayOfMonth = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
             final Date now = new Date();
             // "h:mm" gives a 12-hour clock with no leading zero, such as "9:05", and "a" gives the
             // AM or PM marker. These are the values used when "TimeFormat" is neither "Yes" nor
             // "No".
             SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm");
-            str4 = timeFormat.format(now);
-            Log.d("thunt_str4", "str4: " + str4);
-            str5 = new SimpleDateFormat("a").format(now);
+            mTime = timeFormat.format(now);
+            Log.d("thunt", "mTime: " + mTime);
+            mAmPm = new SimpleDateFormat("a").format(now);
             if (SharedPreferencesUtil.getpreferences(mContext, "TimeFormat").
                     equalsIgnoreCase("Yes")) {
                 Date now1 = new Date();
                 SimpleDateFormat timeFormat1 = new SimpleDateFormat("h:mm");
-                str4 = timeFormat1.format(now1);
-                str5 = new SimpleDateFormat("a").format(now1);
+                mTime = timeFormat1.format(now1);
+                mAmPm = new SimpleDateFormat("a").format(now1);
             }
             if (SharedPreferencesUtil.getpreferences(mContext, "TimeFormat").
                     equalsIgnoreCase("No")) {
                 Date now2 = new Date();
                 // "H:mm" gives a 24-hour clock that runs from 0 to 23, so midnight reads "0:00".
-                // Because no AM or PM marker is needed, str5 is left empty.
+                // Because no AM or PM marker is needed, mAmPm is left empty.
                 SimpleDateFormat timeFormat2 = new SimpleDateFormat("H:mm");
-                str4 = timeFormat2.format(now2);
-                str5 = "";
+                mTime = timeFormat2.format(now2);
+                mAmPm = "";
             }
 
             // Each SimpleDateFormat is created with the default locale, so the month and day names
             // follow the device language.
             SimpleDateFormat enMonthFormat = new SimpleDateFormat("MMMMMMMMM");
-            str6 = enMonthFormat.format(localCalendar.getTime());
+            mMonth = enMonthFormat.format(calendar.getTime());
             SimpleDateFormat enDayFormat = new SimpleDateFormat("EEEE");
-            str7 = enDayFormat.format(new Date());
+            mDayName = enDayFormat.format(new Date());
 
             addStateSound(mContext, true);
 
@@ -967,17 +967,17 @@ public class GenneralLockScreenService extends Service {
                             // "Monday, 7 March". Every other language puts the month first, for
                             // example "Monday, March 7". Only the non-Vietnamese line uses the
                             // bold font.
-                            boolean isLang = Locale.getDefault().getLanguage()
+                            boolean isVietnamese = Locale.getDefault().getLanguage()
                                     .equals("vi");
-                            txv_layout_unlock_time.setText(str4);
-                            txv_layout_unlock_am.setText(String.valueOf(str5));
-                            if (isLang == false) {
-                                txv_layout_unlock_day.setText(str7
-                                        + ", " + str6 + " " + str1);
+                            txv_layout_unlock_time.setText(mTime);
+                            txv_layout_unlock_am.setText(String.valueOf(mAmPm));
+                            if (isVietnamese == false) {
+                                txv_layout_unlock_day.setText(mDayName
+                                        + ", " + mMonth + " " + mDayOfMonth);
                                 txv_layout_unlock_day.setTypeface(mTypefaceClock2);
                             } else {
-                                txv_layout_unlock_day.setText(str7
-                                        + ", " + str1 + " " + str6);
+                                txv_layout_unlock_day.setText(mDayName
+                                        + ", " + mDayOfMonth + " " + mMonth);
                             }
                         }
                     }).run();

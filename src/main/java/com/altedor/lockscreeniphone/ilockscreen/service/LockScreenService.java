@@ -44,12 +44,12 @@ public class LockScreenService extends Service {
      */
     private void checkStateScreen(boolean isStartRecever) {
         if (isStartRecever) {
-            IntentFilter IntentFilter = new IntentFilter();
-            IntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            IntentFilter.addAction(Intent.ACTION_SCREEN_ON);
-            IntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
-            IntentFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
-            registerReceiver(mLockscreenReceiver, IntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+            filter.addAction("android.intent.action.QUICKBOOT_POWERON");
+            registerReceiver(mLockscreenReceiver, filter);
         } else {
             // Guards the case where onCreate ran with ISLOCK false and no receiver was ever made,
             // or where it was already unregistered, as onFinish and then onDestroy both ask.
