@@ -47,8 +47,8 @@ final class LockHost {
         clear(LockScreenService.class, "mLockScreenService");
         clear(LockscreenController.class, "mLockscreenInstance");
         clear(LockscreenUtil.class, "mLockscreenUtil");
-        clear(ILockMainActivity.class, "sLockscreenActivityContextI");
-        clear(ControllOrStartSystemActivity.class, "mContext");
+        clear(ILockMainActivity.class, "sLockscreenActivity");
+        clear(ControllOrStartSystemActivity.class, "mInstance");
         SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
     }
 

@@ -32,7 +32,7 @@ public class ControllOrStartSystemActivity extends Activity {
     /**
      * The running instance, set in onCreate; onFinish clears it.
      */
-    private static ControllOrStartSystemActivity mContext;
+    private static ControllOrStartSystemActivity mInstance;
 
     private HomeWatchClass mHomeWatcherClass;
 
@@ -41,14 +41,14 @@ public class ControllOrStartSystemActivity extends Activity {
     }
 
     public static ControllOrStartSystemActivity getInstance() {
-        return mContext;
+        return mInstance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        mContext = this;
+        mInstance = this;
         mHomeWatcherClass = new HomeWatchClass(this);
 
         // Home or long Home while the launched app is open brings the lock view back and closes
@@ -172,7 +172,7 @@ public class ControllOrStartSystemActivity extends Activity {
         }
 
         finish();
-        mContext = null;
+        mInstance = null;
 
     }
 

@@ -18,7 +18,7 @@ public class ILockMainActivity extends FragmentActivity {
 
     private final String TAG = "ILockMainActivity";
 
-    private static ILockMainActivity sLockscreenActivityContextI = null;
+    private static ILockMainActivity sLockscreenActivity = null;
 
     private RelativeLayout mLockscreenMainLayout = null;
 
@@ -27,7 +27,7 @@ public class ILockMainActivity extends FragmentActivity {
     }
 
     public static ILockMainActivity getInstance() {
-        return sLockscreenActivityContextI;
+        return sLockscreenActivity;
     }
 
     /**
@@ -56,7 +56,7 @@ public class ILockMainActivity extends FragmentActivity {
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         window.setAttributes(params);
         // tao class context cho activity
-        sLockscreenActivityContextI = this;
+        sLockscreenActivity = this;
 
         // Init UI
         initLockScreenUi();
@@ -102,7 +102,7 @@ public class ILockMainActivity extends FragmentActivity {
 
     public void onFinish() {
         // Cleared before finishing so getInstance no longer hands out a finishing activity.
-        sLockscreenActivityContextI = null;
+        sLockscreenActivity = null;
         finish();
         // Called after finish to suppress the exit animation as well.
         overridePendingTransition(0, 0);

@@ -56,9 +56,9 @@ public class LockscreenController {
             LockScreenService.getInstance().onFinish();
         } else {
 
-            Intent startLockscreenIntent = new Intent(mContext,
+            Intent stopLockscreenIntent = new Intent(mContext,
                     LockScreenService.class);
-            mContext.stopService(startLockscreenIntent);
+            mContext.stopService(stopLockscreenIntent);
         }
     }
 }
