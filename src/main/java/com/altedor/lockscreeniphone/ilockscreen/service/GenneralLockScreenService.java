@@ -970,7 +970,7 @@ public class GenneralLockScreenService extends Service {
                             boolean isVietnamese = Locale.getDefault().getLanguage()
                                     .equals("vi");
                             txv_layout_unlock_time.setText(mTime);
-                            txv_layout_unlock_am.setText(String.valueOf(mAmPm));
+                            txv_layout_unlock_am.setText(mAmPm);
                             if (isVietnamese == false) {
                                 txv_layout_unlock_day.setText(mDayName
                                         + ", " + mMonth + " " + mDayOfMonth);
